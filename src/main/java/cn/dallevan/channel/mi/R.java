@@ -1,0 +1,4 @@
+package cn.dallevan.channel.mi;
+
+public final class R {
+}
