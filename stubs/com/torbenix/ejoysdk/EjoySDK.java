@@ -1,7 +1,8 @@
 /*
  * Stand-in for the unified SDK's entry point (com.torbenix.ejoysdk.EjoySDK), the host of the Unity
- * glue and of the vendor plug-ins. init answers at once on the main looper: event 100 (privacy
- * passed) then event 101 (init finished), each with {"result": true}. luaInit keeps the Lua state;
+ * glue and of the vendor plug-ins. init answers on the main looper: event 100 (privacy passed,
+ * {"result": true}) then event 101 (init finished), whose result is false only when the activity
+ * was already finishing. luaInit keeps the Lua state;
  * the lifecycle calls keep the current activity and log under the tag "EjoySDK".
  */
 package com.torbenix.ejoysdk;
@@ -54,11 +55,13 @@ public class EjoySDK {
 
     public void init(Activity activity, JSONObject config, final SDKEventHandler handler) {
         keep(activity, "init");
-        final Map<String, Object> params = new HashMap<>(1);
-        params.put("result", true);
+        final Map<String, Object> privacy = new HashMap<>(1);
+        privacy.put("result", true);
+        final Map<String, Object> finished = new HashMap<>(1);
+        finished.put("result", !activity.isFinishing());
         Handler main = new Handler(Looper.getMainLooper());
-        main.post(() -> handler.onEvent(100, params));
-        main.post(() -> handler.onEvent(101, params));
+        main.post(() -> handler.onEvent(100, privacy));
+        main.post(() -> handler.onEvent(101, finished));
     }
 
     public void luaInit(long luaState, boolean enableLuaExt) {
