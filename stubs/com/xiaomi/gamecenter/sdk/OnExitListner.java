@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Xiaomi game SDK's exit callback (com.xiaomi.gamecenter.sdk.OnExitListner).
+ */
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnExitListner {
+    void onExit(int code);
+}
