@@ -98,6 +98,8 @@ public class BaseActivity extends Activity {
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
+        splash = new SplashView(this);
+        mUnityPlayer.addView(splash);
 
         mUnityPlayer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
