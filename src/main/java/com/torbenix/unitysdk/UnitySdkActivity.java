@@ -31,9 +31,8 @@ public class UnitySdkActivity extends UnityPlayerActivity implements SDKEventHan
             mRepeatCreate = true;
             finish();
         } else {
-            // Init runs before the SDK's onCreate. The handler is null, so init events are not
-            // delivered to this activity.
-            UnityCall.init(this, null);
+            // Init runs before the SDK's onCreate; its events reach onSDKEventHandler.
+            UnityCall.init(this, this);
             EjoySDK.getInstance().onCreate(this);
         }
     }

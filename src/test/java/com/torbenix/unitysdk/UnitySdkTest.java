@@ -38,6 +38,16 @@ public class UnitySdkTest {
         }
     }
 
+    /** A game's activity, hearing the SDK's events. */
+    public static class GameActivity extends UnitySdkActivity {
+        final Recorder recorder = new Recorder();
+
+        @Override
+        protected void onSDKEventHandler(int eventId, java.util.Map<String, Object> params) {
+            recorder.onEvent(eventId, params);
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -50,10 +60,11 @@ public class UnitySdkTest {
 
     @Test
     public void startInitsSdkAndForwardsLifecycle() {
-        ActivityController<UnitySdkActivity> controller = Robolectric.buildActivity(UnitySdkActivity.class).setup();
-        UnitySdkActivity activity = controller.get();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity activity = controller.get();
         idle();
         assertSame(activity, EjoySDK.getInstance().getCtx());
+        assertEquals(List.of("100=true", "101=true"), activity.recorder.events);
         Recorder late = new Recorder();
         UnityCall.init(activity, late);
         assertEquals(List.of("100=true", "101=true"), late.events);
