@@ -188,14 +188,15 @@ public class BaseActivity extends Activity {
                 ClassLoader cl = context.getClassLoader();
                 Class cls = ClassLoader.class;
                 java.lang.reflect.Method findLibrary = cls.getDeclaredMethod("findLibrary", new Class[]{java.lang.String.class});
+                findLibrary.setAccessible(true);
                 // 通过 art 库所在路径判断是否为64位
                 Object artInfo = findLibrary.invoke(cl, new Object[]{"art"});
                 // The 32/64-bit answer depends on whether the path of the "art" library contains
                 // "lib64". A null path counts as 32-bit.
                 using64Bit=artInfo!=null?((String)artInfo).contains("lib64"):false;
             } catch (Exception e) {
-                // If reflection fails, only an ABI containing "arm64" counts as 64-bit.
-                using64Bit = Build.CPU_ABI != null && Build.CPU_ABI.contains("arm64");
+                // If reflection fails, an ABI containing "64" (arm64-v8a, x86_64) counts as 64-bit.
+                using64Bit = Build.CPU_ABI != null && Build.CPU_ABI.contains("64");
             }
         }
         return using64Bit;
