@@ -61,14 +61,14 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
     static {
         // Several codes share one description: for example, both -20113 and -20114 map to the
         // re-pay message. Every ErrorCode constant below has an entry here.
-        bindErrorDes(-20108, ErrorDesc.INIT_DES_APP_EXCEPTION);
-        bindErrorDes(-20109, ErrorDesc.INIT_DES_APP_EXCEPTION);
-        bindErrorDes(-20110, ErrorDesc.LOGIN_FAILED_RE_LOGIN);
-        bindErrorDes(-20111, ErrorDesc.LOGIN_FAILED_RE_LOGIN);
-        bindErrorDes(-20113, ErrorDesc.PAY_FAILED_RE_PAY);
-        bindErrorDes(-20114, ErrorDesc.PAY_FAILED_RE_PAY);
-        bindErrorDes(-20115, ErrorDesc.INIT_DES_APP_EXCEPTION);
-        bindErrorDes(-20116, ErrorDesc.PAY_FAILED_RE_PAY);
+        bindErrorDes(ErrorCode.INVOKE_CHANNEL_INIT_EXCEPTION, ErrorDesc.INIT_DES_APP_EXCEPTION);
+        bindErrorDes(ErrorCode.CHANNEL_INIT_FAILED_CALLBACK, ErrorDesc.INIT_DES_APP_EXCEPTION);
+        bindErrorDes(ErrorCode.INVOKE_CHANNEL_LOGIN_EXCEPTION, ErrorDesc.LOGIN_FAILED_RE_LOGIN);
+        bindErrorDes(ErrorCode.CHANNEL_LOGIN_FAILED_CALLBACK, ErrorDesc.LOGIN_FAILED_RE_LOGIN);
+        bindErrorDes(ErrorCode.INVOKE_CHANNEL_PAY_EXCEPTION, ErrorDesc.PAY_FAILED_RE_PAY);
+        bindErrorDes(ErrorCode.CHANNEL_PAY_FAILED_CALLBACK, ErrorDesc.PAY_FAILED_RE_PAY);
+        bindErrorDes(ErrorCode.CHANNEL_SCREEN_TYPE_NULL, ErrorDesc.INIT_DES_APP_EXCEPTION);
+        bindErrorDes(ErrorCode.CREATE_ORDER_FAILED, ErrorDesc.PAY_FAILED_RE_PAY);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(
-                    context.getPackageName(), 16384);
+                    context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
