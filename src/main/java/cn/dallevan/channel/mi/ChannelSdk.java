@@ -83,7 +83,7 @@ public class ChannelSdk extends BaseChannelImpl {
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
 		miBuyInfo.setCpOrderId(product.getOrderID());
 		// A missing "productCount" defaults to a quantity of 1.
-		int quantity = params.get("productCount", Integer.valueOf(1)).intValue();
+		int quantity = params.get("productCount", 1);
 		miBuyInfo.setCount(quantity);
 		String exJson = params.get("ex", "");
 		// "ex" must hold a JSON object; the empty default is not valid JSON, so a missing "ex"
