@@ -186,11 +186,10 @@ public class BaseActivity extends Activity {
             try {
                 Context context = getApplicationContext();
                 ClassLoader cl = context.getClassLoader();
-                Class cls = ClassLoader.class;
-                java.lang.reflect.Method findLibrary = cls.getDeclaredMethod("findLibrary", new Class[]{java.lang.String.class});
+                java.lang.reflect.Method findLibrary = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
                 findLibrary.setAccessible(true);
                 // 通过 art 库所在路径判断是否为64位
-                Object artInfo = findLibrary.invoke(cl, new Object[]{"art"});
+                Object artInfo = findLibrary.invoke(cl, "art");
                 // The 32/64-bit answer depends on whether the path of the "art" library contains
                 // "lib64". A null path counts as 32-bit.
                 using64Bit=artInfo!=null?((String)artInfo).contains("lib64"):false;
@@ -319,7 +318,7 @@ public class BaseActivity extends Activity {
      */
     public int[] getSafeArea() {
         View decorView = this.getWindow().getDecorView();
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = decorView.getRootWindowInsets();
             if (null != insets) {
                 DisplayCutout displayCutout = insets.getDisplayCutout();
@@ -439,7 +438,7 @@ public class BaseActivity extends Activity {
             hideNavigationBar();
         }
         // This is sent for both gain and loss, with "true" or "false".
-        Map<String, String> data = new HashMap();
+        Map<String, String> data = new HashMap<>();
         data.put("hasFocus", String.valueOf(hasFocus));
         bridge.callUnity("focusChanged", data);
 
