@@ -43,19 +43,19 @@ public class BaseActivity extends Activity {
     private String ssid;
     private long exitTime = 0;
     SplashView splash;
-    private int NETWORN_MOBILE = 1;
-    private int NETWORN_WIFI = 2;
+    private int NETWORK_MOBILE = 1;
+    private int NETWORK_WIFI = 2;
     /**
      * This holds the last transport reported. 0 means nothing has been seen yet, so the first
      * callback always reports.
      */
-    private int mNetworn = 0;
+    private int mNetworkType = 0;
     private int rect[] = {0, 0, 0, 0};
     private boolean hasRegisterNetworkListener = false;
     /**
      * Cellular is reported once until the transport changes. Wifi and VPN both count as WIFI and
-     * report again only when the SSID differs. Any other transport is ignored and leaves mNetworn
-     * unchanged.
+     * report again only when the SSID differs. Any other transport is ignored and leaves
+     * mNetworkType unchanged.
      */
     private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
@@ -63,13 +63,13 @@ public class BaseActivity extends Activity {
             super.onCapabilitiesChanged(network, networkCapabilities);
             //检测到Cellular网络连接
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                if (mNetworn == NETWORN_MOBILE) return;
-                mNetworn = NETWORN_MOBILE;
+                if (mNetworkType == NETWORK_MOBILE) return;
+                mNetworkType = NETWORK_MOBILE;
                 networkChanged(networkCapabilities);
             }//检测到Wifi连接
             else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-                if (mNetworn != NETWORN_WIFI) {
-                    mNetworn = NETWORN_WIFI;
+                if (mNetworkType != NETWORK_WIFI) {
+                    mNetworkType = NETWORK_WIFI;
                     WifiManager manager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
                     WifiInfo info = manager.getConnectionInfo();
                     ssid = info.getSSID();
