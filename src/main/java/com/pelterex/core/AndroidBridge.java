@@ -49,12 +49,12 @@ public class AndroidBridge {
                 // as false when absent.
                 if (type != null && "2".equalsIgnoreCase(type)) {
                     JSONArray pattern = jsonObject.getJSONArray("pattern");
-                    Boolean repeat = jsonObject.has("repeat") && jsonObject.getBoolean("repeat");
+                    boolean repeat = jsonObject.has("repeat") && jsonObject.getBoolean("repeat");
                     int[] arr = new int[pattern.length()];
                     for (int i = 0; i < arr.length; i++)
                         arr[i] = pattern.getInt(i);
 
-                    DeviceUtils.vibrate(arr, repeat == null ? false : repeat.booleanValue());
+                    DeviceUtils.vibrate(arr, repeat);
                 } else {
                     int time = 1;
                     if (jsonObject.has("time")) {
@@ -102,8 +102,7 @@ public class AndroidBridge {
             } else if ("getAstAndroidId".equalsIgnoreCase(action)) {
                 return DeviceUtils.getAstAndroidId();
             } else {
-                String ret = ChannelManager.DispathMessagWithReturn(action, jsonObject);
-                return ret;
+                return ChannelManager.DispathMessagWithReturn(action, jsonObject);
             }
         } catch (JSONException e) {
             Log.w("Unity", String.format("json解析失败, jsonStr:%s, error:%s", jsonStr, e.getMessage()));
