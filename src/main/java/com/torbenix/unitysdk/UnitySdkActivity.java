@@ -25,8 +25,7 @@ public class UnitySdkActivity extends UnityPlayerActivity implements SDKEventHan
         // never calls the SDK's init or onCreate, so onStart, onRestart, onDestroy,
         // onConfigurationChanged and onSaveInstanceState skip forwarding to keep those calls
         // paired.
-        int flagToCheck = Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT;
-        if ((intent.getFlags() & flagToCheck) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             Log.i(TAG, "onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");
             mRepeatCreate = true;
             finish();
