@@ -1,6 +1,7 @@
 package com.torbenix.unisdk.umeng.wxapi;
 
 import com.torbenix.unisdk.umeng.base.WxMiniProgramHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
@@ -16,8 +17,8 @@ public class WXEntryActivity extends WXCallbackActivity {
     @Override
     public void onResp(BaseResp resp) {
         super.onResp(resp);
-        // 19: 拉起小程序的回调
-        if (resp.getType() == 19) {
+        // 拉起小程序的回调
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             // The cast relies on the type check above, and super.onResp has already run, so the
             // base class handles every response first, mini program launches included.
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
